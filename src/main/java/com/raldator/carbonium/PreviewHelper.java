@@ -1,0 +1,9 @@
+package com.raldator.carbonium;
+
+/**
+ * Holds no state or behaviour; it has only an empty public constructor.
+ */
+public class PreviewHelper {
+
+    public PreviewHelper() {}
+}

@@ -1,0 +1,7 @@
+package com.raldator.carbonium.ui;
+
+/**
+ * Declares no fields or methods.
+ */
+public class DateBack {
+}
