@@ -1,0 +1,31 @@
+/* Play services stand-in (stubs/): the local node, and the clients that come to it. */
+package com.google.android.gms.wearable;
+
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.PendingResult;
+import com.google.android.gms.common.api.Result;
+
+public final class NodeApi {
+
+    public PendingResult<GetLocalNodeResult> getLocalNode(GoogleApiClient client) {
+        return new PendingResult<>(new DataLayer.Answer(null, DataLayer.of(client).mLocalNode));
+    }
+
+    public void addListener(GoogleApiClient client, NodeListener listener) {
+        DataLayer.of(client).mNodeListeners.put(listener, client);
+    }
+
+    public void removeListener(GoogleApiClient client, NodeListener listener) {
+        DataLayer.of(client).mNodeListeners.remove(listener);
+    }
+
+    public interface NodeListener {
+        void onPeerConnected(Node peer);
+
+        void onPeerDisconnected(Node peer);
+    }
+
+    public interface GetLocalNodeResult extends Result {
+        Node getNode();
+    }
+}
