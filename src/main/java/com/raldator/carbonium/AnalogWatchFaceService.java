@@ -79,7 +79,7 @@ public class AnalogWatchFaceService extends CanvasWatchFaceService {
      */
     private static final long INTERACTIVE_UPDATE_RATE_SEC = TimeUnit.SECONDS.toMillis(1);
     /**
-     * 1 ms. This is the value the redraw loop in mUpdateTimeHandler aligns to.
+     * 1 ms. This is the value the redraw loop in mUpdateTimeHandler aligns to while not muted.
      */
     private static final long INTERACTIVE_UPDATE_RATE_MS = TimeUnit.MILLISECONDS.toMillis(1);
     /**
@@ -145,12 +145,14 @@ public class AnalogWatchFaceService extends CanvasWatchFaceService {
                         // this last invalidate.
                         if (shouldTimerBeRunning()) {
                             long timeMs = System.currentTimeMillis();
-                            // Any value modulo 1 is 0, so this delay is always the full 1 ms. The
-                            // face is redrawn as fast as the handler delivers messages, which
-                            // drives the smooth second-hand sweep and the 10-step animation
-                            // frames. With a 1000 ms rate the same formula would align to the next
-                            // whole second: at a time ending in 234 ms it would wait 766 ms.
-                            long delayMs = INTERACTIVE_UPDATE_RATE_MS - (timeMs % INTERACTIVE_UPDATE_RATE_MS);
+                            // Unless muted, any value modulo 1 is 0, so this delay is always the
+                            // full 1 ms. The face is redrawn as fast as the handler delivers
+                            // messages, which drives the smooth second-hand sweep and the 10-step
+                            // animation frames. In mute mode the slower mInteractiveUpdateRateMs
+                            // applies and the same formula aligns to it: with a 1000 ms rate, at a
+                            // time ending in 234 ms it would wait 766 ms.
+                            long updateRateMs = mMute ? mInteractiveUpdateRateMs : INTERACTIVE_UPDATE_RATE_MS;
+                            long delayMs = updateRateMs - (timeMs % updateRateMs);
                             mUpdateTimeHandler.sendEmptyMessageDelayed(MSG_UPDATE_TIME, delayMs);
                         }
                         break;
