@@ -212,6 +212,16 @@ public class WatchFaceTest {
     }
 
     @Test
+    public void batteryGaugeHandPointsAtTheLevel() {
+        engine = WatchFaceStart.startWatchFace(screen, true, 50);
+
+        phone.send(CONFIG_PATH, map("WIDGET_BATT_TYPE", "Gauge"));
+
+        assertFalse(screen.texts.containsKey("W:50%"));
+        assertEquals(0xD32F2F, screen.rgb(233, 140));
+    }
+
+    @Test
     public void temperatureFollowsTheScaleEvenWhenTheScaleComesWithTheReading() {
         start(true);
         DataMap readingAndScale = map("Condition", "clear", "TEMP_SCALE", "Celsius");
