@@ -54,12 +54,7 @@ public class WatchFaceStart {
         Wearable.NodeApi.getLocalNode(engine.mGoogleApiClient).setResultCallback(
                 (NodeApi.GetLocalNodeResult result) -> watchNode[0] = result.getNode().getId());
         shadowOf(getMainLooper()).idle();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(),
-                AnalogWatchFaceCompanionConfigActivity.class)
-                .putExtra("android.support.wearable.watchface.extra.PEER_ID", watchNode[0]);
-        AnalogWatchFaceCompanionConfigActivity phone = Robolectric
-                .buildActivity(AnalogWatchFaceCompanionConfigActivity.class, intent).setup().get();
-        shadowOf(getMainLooper()).idle();
+        AnalogWatchFaceCompanionConfigActivity phone = openPhoneConfig(watchNode[0]);
         System.out.println("Phone config screen, peer " + watchNode[0] + ":");
         printPickers(phone.mViewPager);
     }
@@ -82,6 +77,20 @@ public class WatchFaceStart {
         engine.onVisibilityChanged(true);
         shadowOf(getMainLooper()).idle();
         return engine;
+    }
+
+    /**
+     * Opens the phone config screen as the companion app launches it, with the given peer id
+     * (null for none), and lets the main looper run, which connects and presets the pickers.
+     */
+    static AnalogWatchFaceCompanionConfigActivity openPhoneConfig(String peerId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(),
+                AnalogWatchFaceCompanionConfigActivity.class)
+                .putExtra("android.support.wearable.watchface.extra.PEER_ID", peerId);
+        AnalogWatchFaceCompanionConfigActivity phone = Robolectric
+                .buildActivity(AnalogWatchFaceCompanionConfigActivity.class, intent).setup().get();
+        shadowOf(getMainLooper()).idle();
+        return phone;
     }
 
     private static void printPickers(View view) {

@@ -1,7 +1,6 @@
 package com.raldator.carbonium;
 
 import android.app.AlertDialog;
-import android.content.Intent;
 import android.view.View;
 import android.widget.Spinner;
 
@@ -10,9 +9,7 @@ import com.google.android.gms.wearable.MessageEvent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import static com.raldator.carbonium.Peer.CONFIG_PATH;
@@ -28,16 +25,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class PhoneConfigTest {
 
-    private AnalogWatchFaceCompanionConfigActivity open(String peerId) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(),
-                AnalogWatchFaceCompanionConfigActivity.class)
-                .putExtra("android.support.wearable.watchface.extra.PEER_ID", peerId);
-        AnalogWatchFaceCompanionConfigActivity activity = Robolectric
-                .buildActivity(AnalogWatchFaceCompanionConfigActivity.class, intent).setup().get();
-        idle();
-        return activity;
-    }
-
     private static Object selected(AnalogWatchFaceCompanionConfigActivity activity, int spinnerId) {
         return ((Spinner) activity.findViewById(spinnerId)).getSelectedItem();
     }
@@ -47,7 +34,7 @@ public class PhoneConfigTest {
         Peer watch = new Peer();
         watch.store(map("THEME", "red", "WIDGET_BATT_LOC", "Top"));
 
-        AnalogWatchFaceCompanionConfigActivity phone = open(watch.nodeId);
+        AnalogWatchFaceCompanionConfigActivity phone = WatchFaceStart.openPhoneConfig(watch.nodeId);
 
         assertEquals("Red", selected(phone, R.id.theme));
         assertEquals("Top", selected(phone, R.id.widget_battery_location));
@@ -73,7 +60,7 @@ public class PhoneConfigTest {
     public void withoutStoredConfigPickersShowTheDefaults() {
         Peer watch = new Peer();
 
-        AnalogWatchFaceCompanionConfigActivity phone = open(watch.nodeId);
+        AnalogWatchFaceCompanionConfigActivity phone = WatchFaceStart.openPhoneConfig(watch.nodeId);
 
         assertEquals("Slow Rotation", selected(phone, R.id.theme_rotation));
         assertEquals("Right", selected(phone, R.id.widget_battery_location));
@@ -84,7 +71,7 @@ public class PhoneConfigTest {
     public void withoutPeerShowsTheNoDeviceDialogAndSendsNothing() {
         Peer watch = new Peer();
 
-        AnalogWatchFaceCompanionConfigActivity phone = open(null);
+        AnalogWatchFaceCompanionConfigActivity phone = WatchFaceStart.openPhoneConfig(null);
 
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
