@@ -2070,8 +2070,7 @@ public class AnalogWatchFaceService extends CanvasWatchFaceService {
             long timeMs = System.currentTimeMillis();
             // A request goes out only when the last WeatherInfo is older than the chosen interval.
             if ((timeMs - mWeatherInfoReceivedTime) > mRequireInterval) {
-                Wearable.MessageApi.sendMessage(mGoogleApiClient, "", "/WeatherService/Require", null)
-                        .setResultCallback(
+                sendToConnectedNodes("/WeatherService/Require",
                                 new ResultCallback<MessageApi.SendMessageResult>() {
                                     @Override
                                     public void onResult(MessageApi.SendMessageResult sendMessageResult) {
@@ -2082,12 +2081,26 @@ public class AnalogWatchFaceService extends CanvasWatchFaceService {
             }
         }
 
+        /** Sends a request with no payload to each connected node, the phone. */
+        private void sendToConnectedNodes(final String path,
+                                          final ResultCallback<MessageApi.SendMessageResult> callback) {
+            Wearable.NodeApi.getConnectedNodes(mGoogleApiClient).setResultCallback(
+                    new ResultCallback<NodeApi.GetConnectedNodesResult>() {
+                        @Override
+                        public void onResult(NodeApi.GetConnectedNodesResult result) {
+                            for (Node node : result.getNodes()) {
+                                Wearable.MessageApi.sendMessage(mGoogleApiClient, node.getId(), path, null)
+                                        .setResultCallback(callback);
+                            }
+                        }
+                    });
+        }
+
         private void requirePhoneBatteryInfo(){
             // Requested on each return to interactive mode or visibility, unless the phone battery
             // widget is hidden.
             if(oPhoneBatt.equalsIgnoreCase("Hide") != true) {
-                Wearable.MessageApi.sendMessage(mGoogleApiClient, "", "/BatteryService/Require", null)
-                    .setResultCallback(
+                sendToConnectedNodes("/BatteryService/Require",
                         new ResultCallback<MessageApi.SendMessageResult>() {
                             @Override
                             public void onResult(MessageApi.SendMessageResult sendMessageResult) {

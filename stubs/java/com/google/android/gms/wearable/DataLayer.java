@@ -1,7 +1,8 @@
 /*
  * Play services stand-in (stubs/), not part of the real API: the Wearable Data Layer inside this
  * process. All clients of one application share it and sit on one local node; data items are kept
- * by URI (wear://<node>/<path>). Listeners are called later on the main thread.
+ * by URI (wear://<node>/<path>). To each client, the others are its peers. Listeners are called
+ * later on the main thread.
  */
 package com.google.android.gms.wearable;
 
@@ -12,9 +13,13 @@ import android.os.Looper;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.Status;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.WeakHashMap;
 
 final class DataLayer {
     private static DataLayer sLayer;
@@ -24,6 +29,7 @@ final class DataLayer {
     final Map<DataApi.DataListener, GoogleApiClient> mDataListeners = new LinkedHashMap<>();
     final Map<MessageApi.MessageListener, GoogleApiClient> mMessageListeners = new LinkedHashMap<>();
     final Map<NodeApi.NodeListener, GoogleApiClient> mNodeListeners = new LinkedHashMap<>();
+    final Set<GoogleApiClient> mClients = Collections.newSetFromMap(new WeakHashMap<>());
     private final Context mApplication;
     private final Handler mHandler = new Handler(Looper.getMainLooper());
 
@@ -46,6 +52,7 @@ final class DataLayer {
 
     /** Tells the node listeners added through other clients that this one has come. */
     void onClientConnected(GoogleApiClient client) {
+        mClients.add(client);
         for (Map.Entry<NodeApi.NodeListener, GoogleApiClient> entry : mNodeListeners.entrySet()) {
             if (entry.getValue() != client) {
                 post(() -> entry.getKey().onPeerConnected(mLocalNode));
@@ -55,7 +62,7 @@ final class DataLayer {
 
     /** The answer to every call of the in-process layer, which always succeeds. */
     static final class Answer implements DataApi.DataItemResult, MessageApi.SendMessageResult,
-            NodeApi.GetLocalNodeResult {
+            NodeApi.GetLocalNodeResult, NodeApi.GetConnectedNodesResult {
         private final DataItem mDataItem;
         private final Node mNode;
 
@@ -77,6 +84,11 @@ final class DataLayer {
         @Override
         public Node getNode() {
             return mNode;
+        }
+
+        @Override
+        public List<Node> getNodes() {
+            return mNode == null ? Collections.<Node>emptyList() : Collections.singletonList(mNode);
         }
     }
 }
