@@ -656,8 +656,8 @@ public class AnalogWatchFaceService extends CanvasWatchFaceService {
 
             // The animation objects are rebuilt on every frame in interactive mode. In ambient
             // mode with the ambient face enabled they are not rebuilt, so the block below reuses
-            // the last interactive ones.
-            if(!isInAmbientMode() || oAmbient.equalsIgnoreCase("Ambient Disabled")){
+            // the last interactive ones, or builds frame 1 when the first frame is ambient.
+            if(mAnimate == null || !isInAmbientMode() || oAmbient.equalsIgnoreCase("Ambient Disabled")){
                 mAnimate = new Animate(AnalogWatchFaceService.this.getResources(), frame0);
                 if(oTourbCover.equalsIgnoreCase("Show") == true){
                     mAnimate2 = new Animate2(AnalogWatchFaceService.this.getResources(), frame1);

@@ -1,18 +1,22 @@
 package com.raldator.carbonium;
 
 import android.content.Context;
+import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.os.BatteryManager;
 import android.os.Bundle;
 import android.os.PowerManager;
 import android.os.SystemClock;
 import android.support.wearable.watchface.WatchFaceService;
+import android.view.WindowInsets;
 
 import com.google.android.gms.wearable.DataMap;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -151,6 +155,21 @@ public class WatchFaceTest {
         assertEquals(PIXEL_SHIFT, screen.rgb(160, 40));
         assertEquals(PIXEL_SHIFT, screen.rgb(200, 160));
         assertEquals(AMBIENT_TEXT, (int) screen.texts.get("W:85%"));
+    }
+
+    @Test
+    public void ambientFaceDrawsWhenTheFirstFrameIsAmbient() {
+        RuntimeEnvironment.getApplication().sendStickyBroadcast(
+                new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 85)
+                        .putExtra(BatteryManager.EXTRA_SCALE, 100));
+        engine = Robolectric.setupService(AnalogWatchFaceService.class).onCreateEngine();
+        engine.onCreate(screen);
+        engine.onApplyWindowInsets(new WindowInsets.Builder().setRound(true).build());
+        engine.onAmbientModeChanged(true);
+        engine.onVisibilityChanged(true);
+        idle();
+
+        assertEquals(PIXEL_SHIFT, screen.rgb(160, 40));
     }
 
     @Test
