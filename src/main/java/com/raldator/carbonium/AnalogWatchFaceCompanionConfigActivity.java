@@ -105,11 +105,11 @@ public class AnalogWatchFaceCompanionConfigActivity extends ActionBarActivity
     public Toolbar mToolbar;
 
     /**
-     * Static, so all instances share one client and one peer id. Each onCreate replaces both, and
-     * sendConfigUpdateMessage uses whichever was set last.
+     * Each instance has its own client and peer id, set in onCreate, so a destroyed screen is not
+     * kept by the client and each screen sends to its own peer.
      */
-    private static GoogleApiClient mGoogleApiClient;
-    private static String mPeerId;
+    private GoogleApiClient mGoogleApiClient;
+    private String mPeerId;
 
     @Override
     protected void onCreate(Bundle b) {
@@ -129,7 +129,7 @@ public class AnalogWatchFaceCompanionConfigActivity extends ActionBarActivity
         mPeerId = this.getIntent().getStringExtra("android.support.wearable.watchface.extra.PEER_ID");
 
         // Built here, connected in onStart and disconnected in onStop, so it is connected only
-        // between those two callbacks.
+        // between those two callbacks; onStop also cancels a connection still under way.
         mGoogleApiClient = new GoogleApiClient.Builder(this)
                 .addConnectionCallbacks(this)
                 .addOnConnectionFailedListener(this)
@@ -150,7 +150,7 @@ public class AnalogWatchFaceCompanionConfigActivity extends ActionBarActivity
     @Override  // ActionBarActivity
     protected void onStop() {
         Log.i(TAG, "onStop");
-        if ((null != mGoogleApiClient) && mGoogleApiClient.isConnected()) {
+        if (null != mGoogleApiClient) {
             mGoogleApiClient.disconnect();
         }
         super.onStop();
@@ -323,14 +323,13 @@ public class AnalogWatchFaceCompanionConfigActivity extends ActionBarActivity
 
     /**
      * Selects the array entry that matches the stored value, ignoring case; the first match wins.
-     * With a null config the default is matched instead. If a config exists but lacks the key,
-     * option is null, nothing matches, and the spinner keeps its current selection rather than
-     * taking the default. Example: stored "black" selects an entry "Black" at its index.
+     * With a null config, or a config that lacks the key, the default is matched instead. Example:
+     * stored "black" selects an entry "Black" at its index.
      */
     private void setUpPickerSelection(int spinnerId, String
             configKey, DataMap config, int arrResource, String defaultValue) {
         String option = defaultValue;
-        if (config != null) {
+        if (config != null && config.containsKey(configKey)) {
             option = config.getString(configKey);
         }
         Spinner spinner = (Spinner) findViewById(spinnerId);

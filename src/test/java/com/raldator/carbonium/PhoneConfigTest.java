@@ -38,8 +38,8 @@ public class PhoneConfigTest {
 
         assertEquals("Red", selected(phone, R.id.theme));
         assertEquals("Top", selected(phone, R.id.widget_battery_location));
-        // A stored config that lacks a key leaves its picker where it was, not at the default.
-        assertEquals("No Rotation", selected(phone, R.id.theme_rotation));
+        // A stored config that lacks a key sets its picker to the default.
+        assertEquals("Slow Rotation", selected(phone, R.id.theme_rotation));
         for (int section : new int[] {R.id.section_theme, R.id.section_accent, R.id.section_logo,
                 R.id.section_sweep, R.id.section_temp, R.id.widget_battery_type}) {
             assertEquals(View.VISIBLE, phone.findViewById(section).getVisibility());
