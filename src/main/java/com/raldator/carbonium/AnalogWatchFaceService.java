@@ -108,7 +108,7 @@ public class AnalogWatchFaceService extends CanvasWatchFaceService {
         static final int MSG_UPDATE_TIME = 0;
 
         Resources mResources;
-        AssetManager mAsserts;
+        AssetManager mAssets;
         Time mTime;
         Time mSunriseTime;
         Time mSunsetTime;
@@ -289,7 +289,7 @@ public class AnalogWatchFaceService extends CanvasWatchFaceService {
             Log.i(TAG, "OnCreate");
             super.onCreate(holder);
             mResources = getResources();
-            mAsserts = getAssets();
+            mAssets = getAssets();
             initializeBatteryReceiverIfNeeded();
             // System time is hidden because the face draws its own hands; cards peek short and
             // translucent.
@@ -529,7 +529,7 @@ public class AnalogWatchFaceService extends CanvasWatchFaceService {
                             (int) (mDialTicks.getWidthPixelShift() * scale * 1.4),
                             (int) (mDialTicks.getHeightPixelShift() * scale * 1.4), true);
 
-                    mPhoneBattGaugeScaled = Bitmap.createScaledBitmap(mBattGauge.getPhoneBatteryGuageAmbient(),
+                    mPhoneBattGaugeScaled = Bitmap.createScaledBitmap(mBattGauge.getPhoneBatteryGaugeAmbient(),
                         (int) (mBattGauge.getWidth() * scale),
                         (int) (mBattGauge.getHeight() * scale), true);
 
@@ -559,7 +559,7 @@ public class AnalogWatchFaceService extends CanvasWatchFaceService {
                     }
                     if(oDate.equalsIgnoreCase("Show")) mDateGaugeScaled = Bitmap.createScaledBitmap(mDateGauge.getDateGauge(), (int) (mDateGauge.getWidth() * scale), (int) (mDateGauge.getHeight() * scale), true);
                     if(oBatt.equalsIgnoreCase("Show")) mBattGaugeScaled = Bitmap.createScaledBitmap(mBattGauge.getBatteryGauge(), (int) (mBattGauge.getWidth() * scale), (int) (mBattGauge.getHeight() * scale), true);
-                    if(oPhoneBatt.equalsIgnoreCase("Show")) mPhoneBattGaugeScaled = Bitmap.createScaledBitmap(mBattGauge.getPhoneBatteryGuage(), (int) (mBattGauge.getWidth() * scale), (int) (mBattGauge.getHeight() * scale), true);
+                    if(oPhoneBatt.equalsIgnoreCase("Show")) mPhoneBattGaugeScaled = Bitmap.createScaledBitmap(mBattGauge.getPhoneBatteryGauge(), (int) (mBattGauge.getWidth() * scale), (int) (mBattGauge.getHeight() * scale), true);
 
 
                     mDialTicksScaled=Bitmap.createScaledBitmap(mDialTicks.getDialTicks(), (int) (mDialTicks.getWidth() * scale), (int) (mDialTicks.getHeight() * scale), true);

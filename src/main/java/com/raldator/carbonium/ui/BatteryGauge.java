@@ -48,10 +48,10 @@ public class BatteryGauge {
         return ((BitmapDrawable) mResources.getDrawable(R.drawable.battery_gauge_ambient)).getBitmap();
     }
 
-    public Bitmap getPhoneBatteryGuageAmbient(){
+    public Bitmap getPhoneBatteryGaugeAmbient(){
         return ((BitmapDrawable) mResources.getDrawable(R.drawable.battery_gauge_ambient_phone)).getBitmap();
     }
-    public Bitmap getPhoneBatteryGuage(){
+    public Bitmap getPhoneBatteryGauge(){
         return ((BitmapDrawable) mResources.getDrawable(R.drawable.battery_gauge_phone)).getBitmap();
     }
 }
