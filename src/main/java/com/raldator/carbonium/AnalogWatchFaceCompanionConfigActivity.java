@@ -333,9 +333,9 @@ public class AnalogWatchFaceCompanionConfigActivity extends ActionBarActivity
             option = config.getString(configKey);
         }
         Spinner spinner = (Spinner) findViewById(spinnerId);
-        String[] color_options = getResources().getStringArray(arrResource);
-        for (int i = 0; i < color_options.length; i++) {
-            if (color_options[i].equalsIgnoreCase(option)) {
+        String[] options = getResources().getStringArray(arrResource);
+        for (int i = 0; i < options.length; i++) {
+            if (options[i].equalsIgnoreCase(option)) {
                 spinner.setSelection(i);
                 return;
             }
@@ -352,16 +352,16 @@ public class AnalogWatchFaceCompanionConfigActivity extends ActionBarActivity
         Spinner spinner = (Spinner) findViewById(spinnerId);
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> arg0, View arg1,
+            public void onItemSelected(AdapterView<?> parent, View view,
                                        int position, long id) {
                 // Assumes the adapter holds strings; this text itself becomes the stored config
                 // value.
-                String optionName = (String) arg0.getItemAtPosition(position);
+                String optionName = (String) parent.getItemAtPosition(position);
                 sendConfigUpdateMessage(configKey, optionName);
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
             }
 
         });

@@ -628,7 +628,7 @@ public class AnalogWatchFaceService extends CanvasWatchFaceService {
 
             // Seconds with a fractional part taken from the milliseconds: 15 s and 500 ms give
             // 15.5.
-            float timeInMillis = (mTime.second + ((float) milliseconds / (float) 1000));
+            float fractionalSeconds = (mTime.second + ((float) milliseconds / (float) 1000));
             // Tilt-driven rotation in radians: the factor times the filtered accelerometer Y
             // divided by 20. With factor 1 and Y reading 9.8, sensorY is 0.49 rad, about 28°. A
             // factor of 0 keeps the layer still, which is the case until the matching *_ROTATION
@@ -642,7 +642,7 @@ public class AnalogWatchFaceService extends CanvasWatchFaceService {
 
             // Radians for a sweeping second hand, 2π per 60 s. Example: 15.5 s gives 15.5 / 30 · π
             // ≈ 1.033 rad, which is drawn below as 93°.
-            secondRotation = (timeInMillis / 30f) * (float) Math.PI;
+            secondRotation = (fractionalSeconds / 30f) * (float) Math.PI;
 
             int frame, repeat, frame0, frame1;
             repeat = 10;
@@ -821,8 +821,8 @@ public class AnalogWatchFaceService extends CanvasWatchFaceService {
             }
                 if (oDate.equalsIgnoreCase("Show") ){
                     // Abbreviated weekday and two-digit day in the default locale, e.g. "Mon 05".
-                    SimpleDateFormat dateFormatSimpleDateFormat = new SimpleDateFormat("EEE dd");
-                    String dateText = dateFormatSimpleDateFormat.format(new Date());
+                    SimpleDateFormat dateTextFormat = new SimpleDateFormat("EEE dd");
+                    String dateText = dateTextFormat.format(new Date());
                     SimpleDateFormat dayFormat = new SimpleDateFormat("dd");
                     String date = dayFormat.format(new Date());
                     // Day of month, 1..31, used as the gauge angle step.
@@ -1945,8 +1945,8 @@ public class AnalogWatchFaceService extends CanvasWatchFaceService {
         invalidate();
         }
 
-        private void setScreenTimeOut(String ScreenTimeOutString){
-            mScreenTimeOutString = ScreenTimeOutString;
+        private void setScreenTimeOut(String screenTimeOutString){
+            mScreenTimeOutString = screenTimeOutString;
             mScreenTimeout = new ScreenTimeout(mScreenTimeOutString);
             timeOutInterval = mScreenTimeout.getScreenTimeout();
             invalidate();

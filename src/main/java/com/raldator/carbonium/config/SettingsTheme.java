@@ -162,9 +162,9 @@ public class SettingsTheme extends Fragment
      * Sends a map holding only the "THEME" key to the shared helper. The value is the label text,
      * such as "Red", not a colour value.
      */
-    private void updateConfigDataItem(final String Color) {
+    private void updateConfigDataItem(final String color) {
         DataMap configKeysToOverwrite = new DataMap();
-        configKeysToOverwrite.putString("THEME", Color);
+        configKeysToOverwrite.putString("THEME", color);
         AnalogWatchFaceUtil.overwriteKeysInConfigDataMap(mGoogleApiClient, configKeysToOverwrite);
     }
 
