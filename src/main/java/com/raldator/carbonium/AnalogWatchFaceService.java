@@ -944,7 +944,7 @@ public class AnalogWatchFaceService extends CanvasWatchFaceService {
 
                         // Watch battery label, e.g. "W:85%". The %% produces a literal percent
                         // sign.
-                        String battString = (String.valueOf(String.format("W:%d%%", batterylevel)));
+                        String battString = String.format("W:%d%%", batterylevel);
                         canvas.save();
                         if(oBattLoc.equalsIgnoreCase("Left")) {
 
@@ -1149,7 +1149,7 @@ public class AnalogWatchFaceService extends CanvasWatchFaceService {
                             canvas.drawBitmap(mWeatherConditionsScaled, weatherX/1.25f, weatherY/2, mPaint);
                             RectF rectF = new RectF((tempX/1.25f), (tempY/2), (tempX/1.25f + mWeatherConditionsScaled.getWidth()), (tempY/2+mWeatherConditionsScaled.getHeight()));
                             PointF p = getTextCenterToDraw(temperatureString, rectF, mTemperaturePaint);
-                            canvas.drawText(temperatureString, (float)tempTextX/1.28f, p.y, mTemperaturePaint);
+                            canvas.drawText(temperatureString, tempTextX/1.28f, p.y, mTemperaturePaint);
                         }
                         else if (oTempLoc.equalsIgnoreCase("Top") ){
 
@@ -1184,7 +1184,7 @@ public class AnalogWatchFaceService extends CanvasWatchFaceService {
 
 
                         // Phone battery label, e.g. "P:62%".
-                        String battString = (String.valueOf(String.format("P:%d%%", phoneBatterylevel)));
+                        String battString = String.format("P:%d%%", phoneBatterylevel);
                         canvas.save();
                         if(oPhoneBattLoc.equalsIgnoreCase("Left")) {
                             if (!isInAmbientMode() || oAmbient.equalsIgnoreCase("Ambient Disabled") ) {
@@ -1377,14 +1377,14 @@ public class AnalogWatchFaceService extends CanvasWatchFaceService {
             if (!isInAmbientMode())
             {
                 log("Acc Registered");
-                sensorMgr = (SensorManager) getSystemService(AnalogWatchFaceService.this.getBaseContext().SENSOR_SERVICE);
+                sensorMgr = (SensorManager) getSystemService(SENSOR_SERVICE);
                 sensorMgr.registerListener(this, sensorMgr.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_UI);
                 // The gravity sensor feeds only the weight layer, so it is registered only when
                 // that layer can show. allCovered is set in updateImages.
                 if( allCovered == false){
 
                     log("Grav Registered");
-                    gravSensorMgr = (SensorManager) getSystemService(AnalogWatchFaceService.this.getBaseContext().SENSOR_SERVICE);
+                    gravSensorMgr = (SensorManager) getSystemService(SENSOR_SERVICE);
                     gravSensorMgr.registerListener(this, gravSensorMgr.getDefaultSensor(Sensor.TYPE_GRAVITY), SensorManager.SENSOR_DELAY_UI);
                 }
             }
@@ -1405,7 +1405,7 @@ public class AnalogWatchFaceService extends CanvasWatchFaceService {
         }
 
         @Override
-        public void onSensorChanged( android.hardware.SensorEvent event)
+        public void onSensorChanged( SensorEvent event)
         {
             if ( event.sensor.getType() == Sensor.TYPE_ACCELEROMETER ){
                 // The clone keeps the filter state in an array owned here rather than in the
@@ -1654,12 +1654,12 @@ public class AnalogWatchFaceService extends CanvasWatchFaceService {
             if (config.containsKey("Sunrise")) {
                 // Sunrise and sunset arrive as seconds since the epoch, while Time.set takes
                 // milliseconds.
-                mSunriseTime.set((long) config.getLong("Sunrise") * 1000);
+                mSunriseTime.set(config.getLong("Sunrise") * 1000);
                 log("SunriseTime: " + mSunriseTime);
             }
 
             if (config.containsKey("Sunset")) {
-                mSunsetTime.set((long) config.getLong("Sunset") * 1000);
+                mSunsetTime.set(config.getLong("Sunset") * 1000);
                 log("SunsetTime: " + mSunsetTime);
             }
             // Must run after the Temperature block. A map carrying both a reading and a scale
